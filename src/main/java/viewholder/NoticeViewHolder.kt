@@ -1,0 +1,90 @@
+package viewholder
+
+import adapter.CustomMultiItemAdapter
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+import base.BaseViewHolder
+
+import com.meldatro.apps.vatcalculator.R
+
+import databinding.ItemNoticeBinding
+
+import h.C_2
+
+import log.Logger
+
+import model.NoticeItem
+
+/**
+ * Built only through create(); the parent must be a RecyclerView.
+ */
+class NoticeViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : BaseViewHolder(v), View.OnClickListener {
+
+    private var binding: ItemNoticeBinding
+
+    init {
+        setParent(parent)
+        setContext(parent.context)
+        // Other adapter types leave adapter unset instead of throwing.
+        if((recyclerView as RecyclerView).adapter is CustomMultiItemAdapter) {
+            adapter = (recyclerView as RecyclerView).adapter as CustomMultiItemAdapter
+        }else {
+            // any other adapter is read but not kept
+            (recyclerView as RecyclerView).adapter
+        }
+        this@NoticeViewHolder.binding = binding as ItemNoticeBinding
+
+        initListeners()
+        initViews()
+    }
+
+    private fun initViews() {
+
+    }
+
+    private fun initListeners() {
+    }
+
+    override fun bind(item: Any?) {
+        // The raw item goes to C_2.a before binding.
+        C_2.a(item)
+        // the item itself is not bound; null is passed on
+        bindData(null)
+    }
+
+    override fun onClick(v: View) {
+    }
+
+    fun bindData(notice: NoticeItem?) {
+        // When called from bind, notice is always null, so variable 3 is cleared.
+        binding.setVariable(3, notice)
+        // Variable 5 gets this holder.
+        binding.setVariable(5, this)
+
+        binding.executePendingBindings()
+        Logger.log(null)
+        if (!TextUtils.isEmpty(null)) {
+            null == "0"
+        }
+    }
+
+    fun handleClick(v: View) {
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): NoticeViewHolder {
+            // attachToParent is false because RecyclerView attaches the view itself.
+            val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_notice, parent, false)
+            val v = binding.root
+            return NoticeViewHolder(parent, v, binding)
+        }
+    }
+}
