@@ -17,8 +17,6 @@ import com.meldatro.apps.vatcalculator.R
 
 import databinding.ItemNoticeBinding
 
-import h.C_2
-
 import log.Logger
 
 import model.NoticeItem
@@ -54,17 +52,15 @@ class NoticeViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
     }
 
     override fun bind(item: Any?) {
-        // The raw item goes to C_2.a before binding.
-        C_2.a(item)
-        // the item itself is not bound; null is passed on
-        bindData(null)
+        // The item must be a NoticeItem or null, or the cast throws.
+        bindData(item as NoticeItem?)
     }
 
     override fun onClick(v: View) {
     }
 
     fun bindData(notice: NoticeItem?) {
-        // When called from bind, notice is always null, so variable 3 is cleared.
+        // Variable 3 gets the notice.
         binding.setVariable(3, notice)
         // Variable 5 gets this holder.
         binding.setVariable(5, this)

@@ -64,7 +64,7 @@ public final class CalculationData implements Serializable {
                 .append(" : ")
                 .append(StringResources.INSTANCE.format(R.string.format_tax, AppUtils.Companion.formatNumber(this.vatRate)))
                 .append("\n")
-                .append(StringResources.INSTANCE.getString(R.string.tax))
+                .append(StringResources.INSTANCE.getString(R.string.str_supply_amount))
                 .append(" : ")
                 .append(StringResources.INSTANCE.format(R.string.format_tax_won, AppUtils.Companion.formatNumber(this.supplyAmount)))
                 .append("\n")

@@ -16,6 +16,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RadioGroup
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 
 import com.afollestad.materialdialogs.MaterialDialog
@@ -62,14 +64,15 @@ class CalculatorFragment :
      * 현재 계산 입력 상태와 계산 결과 상태를 보관하는 데이터 모델입니다.
      * 사용자가 선택한 과세 유형과 입력값을 저장합니다.
      */
+    @set:JvmName("replaceCalculationData")
     var calculationData = CalculationData()
 
     private val resultLauncher =
-        u1(f.c_2()) { handleActivityResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { handleActivityResult(it) }
 
     companion object {
-        private fun handleActivityResult(result: e.a_2) {
-            result.b()
+        private fun handleActivityResult(result: ActivityResult) {
+            result.resultCode
         }
 
         private fun onDialogConfirmed(it: MaterialDialog) {
@@ -79,15 +82,13 @@ class CalculatorFragment :
         fun newInstance(): CalculatorFragment {
             val fragment = CalculatorFragment()
             val args = Bundle()
-            fragment.D1(args)
+            fragment.arguments = args
             return fragment
         }
 
     }
 
     override fun initialize(savedInstanceState: Bundle?) {
-        r()
-
         initArguments()
 
         // Bound before initViews, so radio selections made during reset reach onCheckedChanged.
@@ -108,10 +109,10 @@ class CalculatorFragment :
      */
     fun initData() {}
 
-    override fun K0() {
-        super.K0()
+    override fun onPause() {
+        super.onPause()
 
-        // Stops keyboard-height callbacks; P0 registers this fragment again.
+        // Stops keyboard-height callbacks; onResume registers this fragment again.
         presenter?.let {
             if (it != null) {
                 it.setKeyboardHeightListener(null)
@@ -120,8 +121,8 @@ class CalculatorFragment :
     }
 
 
-    override fun z0() {
-        super.z0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Closes the presenter created in createPresenter.
         presenter?.let {
@@ -131,12 +132,12 @@ class CalculatorFragment :
         }
     }
 
-    override fun P0() {
-        super.P0()
+    override fun onResume() {
+        super.onResume()
 
-        // The listener is reattached only when Y() is true. ensureVisible sets the initialized
+        // The listener is reattached only when userVisibleHint is true. ensureVisible sets the initialized
         // flag at most once.
-        if (Y()) {
+        if (userVisibleHint) {
             ensureVisible()
 
             presenter?.let {
@@ -147,13 +148,13 @@ class CalculatorFragment :
         }
     }
 
-    override fun L1(visible: Boolean) {
-        super.L1(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
 
-        // Reruns P0 when the fragment becomes visible and k0() is true, so keyboard callbacks
+        // Reruns onResume when the fragment becomes visible and isResumed is true, so keyboard callbacks
         // resume.
-        if (visible && k0()) {
-            P0()
+        if (visible && isResumed) {
+            onResume()
         }
     }
 
@@ -543,7 +544,7 @@ class CalculatorFragment :
     }
 
     fun createPresenter() {
-        presenter = CalculatorPresenter(m())
+        presenter = CalculatorPresenter(activity)
 
         // Starting the presenter and registering the listener happen in a later main-thread
         // message, after initialize has returned.
@@ -558,7 +559,7 @@ class CalculatorFragment :
     }
 
     fun scrollToTop() {
-        binding?.nestedScrollView?.X(0, 1)
+        binding?.nestedScrollView?.smoothScrollTo(0, 0)
     }
 
     fun bindRadioGroup() {
@@ -624,9 +625,9 @@ class CalculatorFragment :
 
     // 결과보기 버튼
     fun onCalculateClick(view: View) {
-        var context = t()
+        var context = this.context
         context?.let {
-            val intent = Intent(t(), CalculationResultActivity::class.java)
+            val intent = Intent(context, CalculationResultActivity::class.java)
 
             // 검사를 통과하면 계산 결과를 저장합니다.
             if (calculationData.isCalculationCheck() == 0) {
@@ -682,11 +683,11 @@ class CalculatorFragment :
 
             // The insert runs on the IO dispatcher. The callback below runs on Main only after the
             // insert returns.
-            DatabaseManager.getInstance(t())?.resultDao()?.insert(resultEntity)
+            DatabaseManager.getInstance(context)?.resultDao()?.insert(resultEntity)
 
             // DB 저장이 완료된 후 실행됨
             withContext(Dispatchers.Main) {
-                (m() as MainActivity).onCalculationResultSaved()
+                (activity as MainActivity).onCalculationResultSaved()
             }
         }
     }
@@ -743,7 +744,7 @@ class CalculatorFragment :
     }
 
     fun resetCalculator(view: View) {
-        AppUtils.hideKeyboard(x1())
+        AppUtils.hideKeyboard(requireActivity())
 
         //초기데이터 설정
         calculationData = CalculationData()
@@ -777,7 +778,7 @@ class CalculatorFragment :
 
     // 도움말 다이얼로그
     fun showInfoDialog(view: View) {
-        t()?.let {
+        context?.let {
             val dialog = MaterialDialog(it)
             dialog.title(R.string.str_menu_hint)
             dialog.message(R.string.str_hint)

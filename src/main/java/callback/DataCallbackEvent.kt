@@ -1,0 +1,5 @@
+package callback
+
+interface DataCallbackEvent {
+    fun onDataCallback(adData: java.util.HashMap<*, *>)
+}

@@ -1,0 +1,5 @@
+package listener
+
+interface ItemListener {
+    fun onItemClick(item: Any?)
+}

@@ -1,0 +1,7 @@
+package log
+
+object Logger {
+    fun log(message: String?) {
+        message?.let { AppLog.d(it) }
+    }
+}
