@@ -26,15 +26,15 @@ class BannerAdView(context: Context) : FrameLayout(context) {
         val adSize = AppUtils.getAdaptiveBannerSize(context as AppCompatActivity)
         adView.setAdSize(adSize)
         adView.adUnitId = AD_UNIT_ID
-        adView.adListener = object : AdListener() {
+        adView.setAdListener(object : AdListener() {
             override fun onAdLoaded() {
                 dataCallbackEvent?.onDataCallback(hashMapOf(
                     "adUnitId" to adView.adUnitId,
                     "width" to adSize.width,
                     "height" to adSize.height))
             }
-        }
-        addView(adView, LayoutParams(LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(context)))
+        })
+        addView(adView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         adView.loadAd(AdRequest.Builder().build())
     }
 

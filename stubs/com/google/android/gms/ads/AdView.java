@@ -24,20 +24,12 @@ public final class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public String getAdUnitId() {
         return adUnitId;
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -51,7 +43,7 @@ public final class AdView extends FrameLayout {
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setTextColor(Color.BLACK);
         placeholder.setBackgroundColor(Color.rgb(0xFF, 0xC1, 0x07));
-        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getContext())));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded();

@@ -117,9 +117,8 @@ class CalculatorFragmentTest {
         b.btnCalculate.performClick()
         assertEquals(activity.getString(R.string.strInputTotalAmount), b.tilTotalAmount.error)
         assertNull(b.tilVatAmount.error)
-
-        idle()
-        assertNull(shadowOf(activity).nextStartedActivity)
+        // started() would have written the summary before saving.
+        assertEquals("", fragment.calculationData.input)
     }
 
     @Test
