@@ -108,7 +108,7 @@ class SavedResultsTest {
     @Test
     fun resultsAreGroupedByDayNewestFirst() {
         val day = 24 * 60 * 60 * 1000L
-        val now = System.currentTimeMillis()
+        val now = java.util.Calendar.getInstance().apply { set(java.util.Calendar.HOUR_OF_DAY, 12) }.timeInMillis
         save(0, 10.0, 10000.0, now - day)
         save(0, 10.0, 20000.0, now - 1000)
         save(1, 5.0, 10000.0, now)
