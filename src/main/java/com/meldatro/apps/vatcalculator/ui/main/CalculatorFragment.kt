@@ -422,7 +422,7 @@ class CalculatorFragment :
                 val sb2 = StringBuffer()
                 // Type 1 takes vat as input. Vat 1000 at rate 10 gives supply 1000 / 0.1 = 10000
                 // and total 11000.
-                calculationData.supplyAmount = calculationData.vatAmount / (calculationData.vatRate * 0.01)
+                calculationData.supplyAmount = if (calculationData.vatRate == 0.0) 0.0 else calculationData.vatAmount / (calculationData.vatRate * 0.01)
                 sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 binding?.etSupplyAmount?.setText(sb2.toString())
@@ -485,7 +485,7 @@ class CalculatorFragment :
             1 -> { //세액으로 공급가액 및 합계 구하기
                 // "공급가액 : 0 원"형태로 설정
                 val sb2 = StringBuffer()
-                calculationData.supplyAmount = calculationData.vatAmount / (calculationData.vatRate * 0.01)
+                calculationData.supplyAmount = if (calculationData.vatRate == 0.0) 0.0 else calculationData.vatAmount / (calculationData.vatRate * 0.01)
                 sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 binding?.etSupplyAmount?.setText(sb2.toString())
@@ -687,7 +687,7 @@ class CalculatorFragment :
 
             // DB 저장이 완료된 후 실행됨
             withContext(Dispatchers.Main) {
-                (activity as MainActivity).onCalculationResultSaved()
+                (activity as? MainActivity)?.onCalculationResultSaved()
             }
         }
     }
