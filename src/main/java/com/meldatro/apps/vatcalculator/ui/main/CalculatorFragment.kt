@@ -631,7 +631,7 @@ class CalculatorFragment :
 
             // 검사를 통과하면 계산 결과를 저장합니다.
             if (calculationData.isCalculationCheck() == 0) {
-                started()
+                saveCalculationResult()
             } else {  // 입력값이 없으면 해당 입력란을 흔들고 오류를 표시합니다.
                 AppUtils.vibrate(it, 10)
 
@@ -666,7 +666,7 @@ class CalculatorFragment :
         }
     }
 
-    private fun started() {
+    private fun saveCalculationResult() {
         // Runs before serialization below, so whatever it sets on calculationData is saved.
         calculationData.startCalculationResult()
 

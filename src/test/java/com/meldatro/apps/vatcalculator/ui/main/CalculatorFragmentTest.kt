@@ -117,7 +117,7 @@ class CalculatorFragmentTest {
         b.btnCalculate.performClick()
         assertEquals(activity.getString(R.string.strInputTotalAmount), b.tilTotalAmount.error)
         assertNull(b.tilVatAmount.error)
-        // started() would have written the summary before saving.
+        // saveCalculationResult() would have written the summary before saving.
         assertEquals("", fragment.calculationData.input)
     }
 
