@@ -4,7 +4,6 @@ import base.BaseFragment
 
 import viewmodel.CalculatorViewModel
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -113,11 +112,7 @@ class CalculatorFragment :
         super.onPause()
 
         // Stops keyboard-height callbacks; onResume registers this fragment again.
-        presenter?.let {
-            if (it != null) {
-                it.setKeyboardHeightListener(null)
-            }
-        }
+        presenter?.setKeyboardHeightListener(null)
     }
 
 
@@ -125,11 +120,7 @@ class CalculatorFragment :
         super.onDestroy()
 
         // Closes the presenter created in createPresenter.
-        presenter?.let {
-            if (it != null) {
-                it.close()
-            }
-        }
+        presenter?.close()
     }
 
     override fun onResume() {
@@ -140,11 +131,7 @@ class CalculatorFragment :
         if (userVisibleHint) {
             ensureVisible()
 
-            presenter?.let {
-                if (it != null) {
-                    it.setKeyboardHeightListener(this)
-                }
-            }
+            presenter?.setKeyboardHeightListener(this)
         }
     }
 
@@ -550,11 +537,7 @@ class CalculatorFragment :
         // message, after initialize has returned.
         Handler(Looper.getMainLooper()).post {
             presenter?.start()
-            presenter?.let {
-                if (it != null) {
-                    it.setKeyboardHeightListener(this)
-                }
-            }
+            presenter?.setKeyboardHeightListener(this)
         }
     }
 
@@ -625,10 +608,7 @@ class CalculatorFragment :
 
     // 결과보기 버튼
     fun onCalculateClick(view: View) {
-        var context = this.context
         context?.let {
-            val intent = Intent(context, CalculationResultActivity::class.java)
-
             // 검사를 통과하면 계산 결과를 저장합니다.
             if (calculationData.isCalculationCheck() == 0) {
                 saveCalculationResult()
@@ -674,7 +654,7 @@ class CalculatorFragment :
         val scope = CoroutineScope(Dispatchers.IO)
 
         scope.launch {
-            var resultEntity = ResultEntity()
+            val resultEntity = ResultEntity()
             val resultJson = calculationData.toJsonString()
 
             AppLog.d("resultJson : $resultJson")
