@@ -286,20 +286,14 @@ class CalculatorFragment :
         when (calculationData.taxType) {
             0 -> { //공급가액으로 세액 구하기
                 // "세액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 // Type 0 takes supply as input. Supply 10000 at rate 10 gives vat 10000 × 0.1 =
                 // 1000 and total 10000 + 1000 = 11000.
                 calculationData.vatAmount = calculationData.supplyAmount * (calculationData.vatRate * 0.01)
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
-
-                binding?.etVatAmount?.setText(sb2.toString())
+                binding?.etVatAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
 
                 // "합계 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.totalAmount = calculationData.supplyAmount + calculationData.vatAmount
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
-
-                binding?.etTotalAmount?.setText(sb3.toString())
+                binding?.etTotalAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
             }
             1 -> {
 
@@ -349,22 +343,16 @@ class CalculatorFragment :
             2 -> {
                 //합계로 공급가액 구하기
                 // "공급가액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 // Type 2 takes the total as gross. Total 11000 at rate 10 gives supply 11000 / 1.1
                 // = 10000, then vat 10000 × 0.1 = 1000. Vat is derived from the computed supply,
                 // not as total minus supply.
                 calculationData.supplyAmount = calculationData.totalAmount / (1 + (calculationData.vatRate * 0.01))
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
-
-                binding?.etSupplyAmount?.setText(sb2.toString())
+                binding?.etSupplyAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 //합계로 세액 구하기
                 // "세액 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.vatAmount = calculationData.supplyAmount * (calculationData.vatRate * 0.01)
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
-
-                binding?.etVatAmount?.setText(sb3.toString())
+                binding?.etVatAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
             }
         }
     }
@@ -406,20 +394,14 @@ class CalculatorFragment :
             }
             1 -> { //세액으로 공급가액 구하기
                 // "공급가액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 // Type 1 takes vat as input. Vat 1000 at rate 10 gives supply 1000 / 0.1 = 10000
                 // and total 11000.
                 calculationData.supplyAmount = if (calculationData.vatRate == 0.0) 0.0 else calculationData.vatAmount / (calculationData.vatRate * 0.01)
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
-
-                binding?.etSupplyAmount?.setText(sb2.toString())
+                binding?.etSupplyAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 // "합계 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.totalAmount = calculationData.supplyAmount + calculationData.vatAmount
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
-
-                binding?.etTotalAmount?.setText(sb3.toString())
+                binding?.etTotalAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
             }
             2 -> {
 
@@ -456,48 +438,30 @@ class CalculatorFragment :
         when (calculationData.taxType) {
             0 -> { //공급가액으로 세액 및 합계 구하기
                 // "세액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 calculationData.vatAmount = calculationData.supplyAmount * (calculationData.vatRate * 0.01)
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
-
-                binding?.etVatAmount?.setText(sb2.toString())
+                binding?.etVatAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
 
                 // "합계 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.totalAmount = calculationData.supplyAmount + calculationData.vatAmount
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
-
-                binding?.etTotalAmount?.setText(sb3.toString())
+                binding?.etTotalAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
             }
             1 -> { //세액으로 공급가액 및 합계 구하기
                 // "공급가액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 calculationData.supplyAmount = if (calculationData.vatRate == 0.0) 0.0 else calculationData.vatAmount / (calculationData.vatRate * 0.01)
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
-
-                binding?.etSupplyAmount?.setText(sb2.toString())
+                binding?.etSupplyAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 // "합계 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.totalAmount = calculationData.supplyAmount + calculationData.vatAmount
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
-
-                binding?.etTotalAmount?.setText(sb3.toString())
+                binding?.etTotalAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
             }
             2 -> { //합계로 공급가액 및 세액 구하기
                 // "공급가액 : 0 원"형태로 설정
-                val sb2 = StringBuffer()
                 calculationData.supplyAmount = calculationData.totalAmount / (1 + (calculationData.vatRate * 0.01))
-                sb2.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
-
-                binding?.etSupplyAmount?.setText(sb2.toString())
+                binding?.etSupplyAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
                 // "세액 : 0 원"형태로 설정
-                val sb3 = StringBuffer()
                 calculationData.vatAmount = calculationData.supplyAmount * (calculationData.vatRate * 0.01)
-                sb3.append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
-
-                binding?.etVatAmount?.setText(sb3.toString())
+                binding?.etVatAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
             }
         }
     }
@@ -687,11 +651,9 @@ class CalculatorFragment :
     }
 
     private fun restoreCalculationUi() {
-        val sb = StringBuffer()
         // The rate goes in first, so its watcher stores vatRate before the amount field below is
         // set and recomputed.
-        sb.append(AppUtils.formatNumber(calculationData.vatRate))
-        binding?.etVatRate?.setText(sb.toString())
+        binding?.etVatRate?.setText(AppUtils.formatNumber(calculationData.vatRate))
 
         // Reattached before the buttons are checked, so each restored selection updates hints,
         // enabled fields and focus order.
@@ -700,22 +662,19 @@ class CalculatorFragment :
         // Only the restored type's input field is written. Its watcher derives the other two from
         // calculationData, which already holds the restored type.
         if (calculationData.taxType == 0) {
-            val sb2 = StringBuffer().append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
-            binding?.etSupplyAmount?.setText(sb2.toString())
+            binding?.etSupplyAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.supplyAmount)))
 
             binding?.rbSupplyAmount?.isChecked = true
             binding?.rbVatAmount?.isChecked = false
             binding?.rbTotalAmount?.isChecked = false
         } else if (calculationData.taxType == 1) {
-            val sb2 = StringBuffer().append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
-            binding?.etVatAmount?.setText(sb2.toString())
+            binding?.etVatAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.vatAmount)))
 
             binding?.rbSupplyAmount?.isChecked = false
             binding?.rbVatAmount?.isChecked = true
             binding?.rbTotalAmount?.isChecked = false
         } else if (calculationData.taxType == 2) {
-            val sb2 = StringBuffer().append(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
-            binding?.etTotalAmount?.setText(sb2.toString())
+            binding?.etTotalAmount?.setText(getString(R.string.strFormatAmount, AppUtils.formatNumber(calculationData.totalAmount)))
 
             binding?.rbSupplyAmount?.isChecked = false
             binding?.rbVatAmount?.isChecked = false
