@@ -33,7 +33,7 @@ class BannerViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
         setContext(parent.context)
         // Throws if the adapter is any other type.
         adapter = (recyclerView as RecyclerView).adapter as CustomMultiItemAdapter
-        this@BannerViewHolder.binding = binding as ItemBannerBinding
+        this.binding = binding as ItemBannerBinding
 
         initListeners()
         initViews()
@@ -63,14 +63,14 @@ class BannerViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
      * Clearing first keeps a repeat call from stacking ad views; context must be non-null.
      */
     fun addBanner() {
-        (binding).flAdview!!.removeAllViews()
+        binding.flAdview.removeAllViews()
         val bannerAd = BannerAdView(context!!)
         bannerAd.setDataCallbackEvent(BannerCallback())
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The ad sits at the top of its container at full width.
         params.gravity = Gravity.TOP
-        (binding).flAdview!!.addView(bannerAd, params)
-        (binding).viewAdview.visibility = View.VISIBLE
+        binding.flAdview.addView(bannerAd, params)
+        binding.viewAdview.visibility = View.VISIBLE
 
     }
 

@@ -62,8 +62,8 @@ class CalculationViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding
         this.calculationData = data
 
         // These direct sets win over whatever the layout binds to the same views.
-        binding?.calculationMain?.text = calculationData?.inputText
-        binding?.calculationResult?.text = calculationData?.result
+        binding.calculationMain.text = calculationData?.inputText
+        binding.calculationResult.text = calculationData?.result
     }
 
     override fun onClick(v: View) {

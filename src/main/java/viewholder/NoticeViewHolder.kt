@@ -2,7 +2,6 @@ package viewholder
 
 import adapter.CustomMultiItemAdapter
 
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +15,6 @@ import base.BaseViewHolder
 import com.meldatro.apps.vatcalculator.R
 
 import databinding.ItemNoticeBinding
-
-import log.Logger
 
 import model.NoticeItem
 
@@ -34,11 +31,8 @@ class NoticeViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
         // Other adapter types leave adapter unset instead of throwing.
         if((recyclerView as RecyclerView).adapter is CustomMultiItemAdapter) {
             adapter = (recyclerView as RecyclerView).adapter as CustomMultiItemAdapter
-        }else {
-            // any other adapter is read but not kept
-            (recyclerView as RecyclerView).adapter
         }
-        this@NoticeViewHolder.binding = binding as ItemNoticeBinding
+        this.binding = binding as ItemNoticeBinding
 
         initListeners()
         initViews()
@@ -66,10 +60,6 @@ class NoticeViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
         binding.setVariable(5, this)
 
         binding.executePendingBindings()
-        Logger.log(null)
-        if (!TextUtils.isEmpty(null)) {
-            null == "0"
-        }
     }
 
     fun handleClick(v: View) {

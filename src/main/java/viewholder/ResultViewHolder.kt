@@ -31,11 +31,8 @@ class ResultViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
         // Unlike the calculation holder, this does not throw when another adapter is in use.
         if((recyclerView as RecyclerView).adapter is CustomMultiItemAdapter) {
             adapter = (recyclerView as RecyclerView).adapter as CustomMultiItemAdapter
-        }else {
-            // any other adapter is read but not kept
-            (recyclerView as RecyclerView).adapter
         }
-        this@ResultViewHolder.binding = binding as ItemResultBinding
+        this.binding = binding as ItemResultBinding
 
         initListeners()
         initViews()
