@@ -306,7 +306,7 @@ abstract class AppUtils {
             windowDisplay.getMetrics(metrics)
             val density = metrics.density
             // Width in dp, truncated: 1080 px at density 2.625 gives 411.
-            var adWidth = (metrics.widthPixels / density).toInt()
+            val adWidth = (metrics.widthPixels / density).toInt()
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompatActivity, adWidth)
         }
     }

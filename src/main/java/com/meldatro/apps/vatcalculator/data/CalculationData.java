@@ -81,11 +81,9 @@ public final class CalculationData implements Serializable {
     // 메인 계산결과 값
     @JsonIgnore
     public String getMainResultContents() {
-        StringBuffer sb = new StringBuffer();
         // Returns the stored input unchanged. It stays empty until setInput or
         // startCalculationResult runs.
-        sb.append(this.input);
-        return sb.toString();
+        return String.valueOf(this.input);
     }
 
     public String getResult() {
@@ -158,11 +156,9 @@ public final class CalculationData implements Serializable {
     // 계산결과 값 설정
     @JsonIgnore
     public void startCalculationResult() {
-        StringBuffer sb = new StringBuffer();
-        // Replaces input with the labelled summary. The buffer is never appended to, so result is
-        // always set to "".
+        // Replaces input with the labelled summary and clears result.
         this.input = getInputText();
-        this.result = sb.toString();
+        this.result = "";
     }
 
     // CalculationData 객체를 Json 문자열로 변환

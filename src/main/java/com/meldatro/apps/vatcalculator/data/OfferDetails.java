@@ -79,7 +79,7 @@ public final class OfferDetails implements Parcelable {
 
         // API 33 added the typed readParcelable overload. Older versions need the untyped call and
         // a cast.
-        pricingPhases = (Build.VERSION.SDK_INT >= 33) ? parcel.readParcelable(PricingPhases.class.getClassLoader(), PricingPhases.class) : (PricingPhases)parcel.readParcelable(PricingPhases.class.getClassLoader());
+        pricingPhases = (Build.VERSION.SDK_INT >= 33) ? parcel.readParcelable(PricingPhases.class.getClassLoader(), PricingPhases.class) : parcel.readParcelable(PricingPhases.class.getClassLoader());
         // A null pricingPhases read from the parcel becomes an empty PricingPhases, so callers
         // never get null after unparceling. The two strings can still come back null.
         pricingPhases = pricingPhases == null ? new PricingPhases() : pricingPhases;
