@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import databinding.BaseBinding
+
 import kotlin.reflect.KClass
 
 /**
- * Inflates its layout through DataBindingUtil, binds itself as the layout's handler (variable 5),
- * creates its view model and then hands over to initialize.
+ * Inflates its layout through DataBindingUtil, binds itself as the layout's handler
+ * (BaseBinding.HANDLER), creates its view model and then hands over to initialize.
  */
 abstract class BaseFragment<B : ViewDataBinding>(
     @LayoutRes private val layoutId: Int,
@@ -33,7 +35,7 @@ abstract class BaseFragment<B : ViewDataBinding>(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
-        binding?.setVariable(5, this)
+        binding?.setVariable(BaseBinding.HANDLER, this)
         binding?.executePendingBindings()
         viewModel = ViewModelProvider(this).get(viewModelClass.java)
         return binding?.root

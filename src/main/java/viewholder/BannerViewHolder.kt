@@ -19,6 +19,7 @@ import com.meldatro.apps.vatcalculator.R
 
 import customview.BannerAdView
 
+import databinding.BaseBinding
 import databinding.ItemBannerBinding
 
 /**
@@ -54,8 +55,8 @@ class BannerViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
     }
 
     fun bindText(text: String?) {
-        binding.setVariable(3, text)
-        binding.setVariable(5, this)
+        binding.setVariable(BaseBinding.ITEM, text)
+        binding.setVariable(BaseBinding.HANDLER, this)
         binding.executePendingBindings()
     }
 

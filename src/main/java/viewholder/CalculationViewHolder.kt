@@ -17,6 +17,7 @@ import com.meldatro.apps.vatcalculator.data.CalculationData
 
 import common.utils.AppUtils
 
+import databinding.BaseBinding
 import databinding.ItemCalculationBinding
 
 import listener.ItemListener
@@ -53,10 +54,10 @@ class CalculationViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding
     }
 
     fun bindData(data: CalculationData?) {
-        // Variable 3 gets the item and 5 this holder; executePendingBindings applies them before
+        // ITEM gets the item and HANDLER this holder; executePendingBindings applies them before
         // the direct text sets below.
-        binding.setVariable(3, data)
-        binding.setVariable(5, this)
+        binding.setVariable(BaseBinding.ITEM, data)
+        binding.setVariable(BaseBinding.HANDLER, this)
         binding.executePendingBindings()
 
         this.calculationData = data

@@ -14,6 +14,7 @@ import base.BaseViewHolder
 
 import com.meldatro.apps.vatcalculator.R
 
+import databinding.BaseBinding
 import databinding.ItemNoticeBinding
 
 import model.NoticeItem
@@ -54,10 +55,10 @@ class NoticeViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
     }
 
     fun bindData(notice: NoticeItem?) {
-        // Variable 3 gets the notice.
-        binding.setVariable(3, notice)
-        // Variable 5 gets this holder.
-        binding.setVariable(5, this)
+        // ITEM gets the notice.
+        binding.setVariable(BaseBinding.ITEM, notice)
+        // HANDLER gets this holder.
+        binding.setVariable(BaseBinding.HANDLER, this)
 
         binding.executePendingBindings()
     }

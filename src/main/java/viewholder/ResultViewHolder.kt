@@ -14,6 +14,7 @@ import base.BaseViewHolder
 
 import com.meldatro.apps.vatcalculator.R
 
+import databinding.BaseBinding
 import databinding.ItemResultBinding
 
 import model.ResultItem
@@ -54,8 +55,8 @@ class ResultViewHolder(parent: ViewGroup, v: View, binding: ViewDataBinding) : B
     }
 
     fun bindData(result: ResultItem?) {
-        // Variable 3 gets the item; no holder is bound, unlike the calculation row.
-        binding.setVariable(3, result)
+        // ITEM gets the item; no holder is bound, unlike the calculation row.
+        binding.setVariable(BaseBinding.ITEM, result)
         binding.executePendingBindings()
     }
 
