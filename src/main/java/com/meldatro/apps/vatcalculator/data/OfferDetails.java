@@ -77,8 +77,7 @@ public final class OfferDetails implements Parcelable {
         this.basePlanId = parcel.readString();
         this.offerIdToken = parcel.readString();
 
-        // API 33 added the typed readParcelable overload. Older versions need the untyped call and
-        // a cast.
+        // API 33 added the typed readParcelable overload. Older versions need the untyped call.
         pricingPhases = (Build.VERSION.SDK_INT >= 33) ? parcel.readParcelable(PricingPhases.class.getClassLoader(), PricingPhases.class) : parcel.readParcelable(PricingPhases.class.getClassLoader());
         // A null pricingPhases read from the parcel becomes an empty PricingPhases, so callers
         // never get null after unparceling. The two strings can still come back null.
